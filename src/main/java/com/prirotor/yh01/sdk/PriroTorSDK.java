@@ -311,6 +311,7 @@ public class PriroTorSDK extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		me = this;
 		// Fetches again the instance the constructor already set.
 		nSdk = NSdk.getInstance();
 

@@ -22,7 +22,7 @@ public class LoginWindow extends PopupWindow {
 			// gives 19 px.
 			int margin_bottom = activity.getWindow().getWindowManager().getDefaultDisplay().getHeight() / 100 ;
 			super.setOutsideTouchable(true);
-			super.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, margin_bottom);
+			super.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, margin_bottom);
 		}
 	}
 	

@@ -30,7 +30,7 @@ public abstract class NSdkButton extends Button implements View.OnClickListener 
 		// This replaces the colour background set above, so that colour does not remain.
 		this.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "nsdk_corner_submit_btn"));
 		Drawable logo = context.getResources().getDrawable(ResourceUtil.getInstance().getDrawableId(context, "bdp_logo_baidu_top"));
-
+		logo.setBounds(0, 0, logo.getIntrinsicWidth(), logo.getIntrinsicHeight());
 		this.setCompoundDrawables(logo, null, null, null);
 		this.setOnClickListener(this);
 	}
