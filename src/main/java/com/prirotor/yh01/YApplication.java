@@ -18,7 +18,7 @@ public class YApplication extends NSdkApplication {
             // The library has to be loaded before the native AnchInterface call can be resolved.
             System.loadLibrary("anch");
             AnchInterface.initNativeCrashHandler();
-        } catch (Exception ex) {
+        } catch (Exception | UnsatisfiedLinkError ex) {
 
         }
     }

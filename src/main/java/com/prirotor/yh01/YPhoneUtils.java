@@ -433,6 +433,8 @@ public class YPhoneUtils {
 				while ((line = reader.readLine()) != null) {
 					content += line;
 				}
+				reader.close();
+				process.destroy();
 
 				String regEx = "[^0-9]";
 				Pattern p = Pattern.compile(regEx);
@@ -475,6 +477,8 @@ public class YPhoneUtils {
 						break;
 					}
 				}
+				reader.close();
+				process.destroy();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -654,9 +658,10 @@ public class YPhoneUtils {
 
 	public static int writeFile(String fileName, String content) {
 		int result = 0;
+		FileOutputStream out = null;
 
 		try {
-			FileOutputStream out = UnityPlayer.currentActivity
+			out = UnityPlayer.currentActivity
 					.openFileOutput(fileName, Context.MODE_PRIVATE);
 
 			out.write(content.getBytes());
@@ -665,6 +670,7 @@ public class YPhoneUtils {
 			out.close();
 		} catch (Exception e) {
 			result = -1;
+			YPhoneUtils.closeStream(out);
 		}
 
 		return result;

@@ -79,14 +79,14 @@ public class YHHeadsetManager {
 			_wireHSReceiver  =  new YWireHSReceiver();
 			IntentFilter wireFilter = new IntentFilter();
 			wireFilter.addAction(android.content.Intent.ACTION_HEADSET_PLUG);		    
-			// Receivers register on the current Unity activity, so sharedManager needs that
-			// activity to exist.
-			UnityPlayer.currentActivity.registerReceiver(_wireHSReceiver, wireFilter);
+			// Receivers register on the application context of the current Unity activity, so
+			// they outlive that activity and sharedManager needs it to exist.
+			UnityPlayer.currentActivity.getApplicationContext().registerReceiver(_wireHSReceiver, wireFilter);
 			
 			_btHSReceiver = new YBTHSReceiver();
 			IntentFilter btFilter = new IntentFilter();
 			btFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
-			UnityPlayer.currentActivity.registerReceiver(_btHSReceiver, btFilter);
+			UnityPlayer.currentActivity.getApplicationContext().registerReceiver(_btHSReceiver, btFilter);
 			
 			int apiLevel = Build.VERSION.SDK_INT;
 			Log.i(TAG_YH_HS, "YHHeadsetManager inited:apiLevel:" + apiLevel);

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.webrtc.voiceengine.AudioDeviceAndroid;
 import org.webrtc.voiceengine.YHHeadsetManager;
@@ -68,6 +70,18 @@ public class DeviceTest {
 		expected.add("Headset|OnHeadsetStateChanged|1");
 		expected.add("Headset|OnHeadsetStateChanged|0");
 		assertEquals(expected, unityMessages());
+	}
+
+	/**
+	 * Another instrumented package gives this test a sandbox of its own, which loads the app's
+	 * classes again in a new class loader. libanch stays bound to the first one, so one of the two
+	 * app starts meets the link error that a device without the library gives.
+	 */
+	@Test
+	@Config(instrumentedPackages = "com.prirotor.yh01.none")
+	public void appStartsWhenNativeLibraryFailsToLoad() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof YApplication);
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -88,7 +88,7 @@ public class BaiduNSdk extends BaseNSdk implements ActivityLifecycleListener {
 
 	public void initSDK(final Activity activity) {
 		// The state stays Initing until the async response sets it to Inited or resets it to
-		// Default.
+		// Default; an init call that throws resets it to Default too.
 		state = SDKState.Initing;
 		// 统计信息
 		analytics = new ActivityAnalytics(activity);
@@ -128,6 +128,8 @@ public class BaiduNSdk extends BaseNSdk implements ActivityLifecycleListener {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			state = SDKState.Default;
+			nsdk.onInitCallback(11, "初始化失败", state);
 		}
 
 	}
