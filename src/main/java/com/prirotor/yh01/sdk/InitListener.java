@@ -9,9 +9,9 @@ import com.prirotor.nsdk.NSdkListener;
  */
 class InitListener implements NSdkListener<String> {
 	final InitRunnable owner;
-	InitListener(InitRunnable paramInitRunnable) {
+	InitListener(InitRunnable owner) {
 		super();
-		this.owner = paramInitRunnable;
+		this.owner = owner;
 	}
 	@Override
 	public void callback(int code, String msg) {

@@ -11,9 +11,9 @@ import com.prirotor.nsdk.bean.NSLoginResult;
 class LoginListener implements NSdkListener<NSLoginResult>{
 	final LoginRunnable owner;
 	CommonLoginResult commonLoginResult; 
-	LoginListener(LoginRunnable paramLoginRunnable) {
+	LoginListener(LoginRunnable owner) {
 		super();
-		this.owner = paramLoginRunnable;
+		this.owner = owner;
 	}
 	@Override
 	public void callback(int code, NSLoginResult loginResult) {

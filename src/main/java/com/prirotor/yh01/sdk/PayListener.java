@@ -11,9 +11,9 @@ import com.prirotor.nsdk.NSdkListener;
 class PayListener implements NSdkListener<String>{
 	final PayRunnable owner;
 	CommonLoginResult commonLoginResult;
-	PayListener(PayRunnable paramPayRunnable) {
+	PayListener(PayRunnable owner) {
 		super();
-		this.owner = paramPayRunnable;
+		this.owner = owner;
 	}
 	@Override
 	public void callback(int code, String msg) {

@@ -94,9 +94,8 @@ public class PriroTorSDK extends UnityPlayerActivity {
 		// 2 the app ID. For "a@b@c" this returns "c". Fewer than three parts throws
 		// ArrayIndexOutOfBoundsException. This includes "a@b@", because split drops trailing empty
 		// parts.
-		String[] tempChannel = null;
-		tempChannel = NSdk.getInstance().getChannel().split("@");
-		return tempChannel[2];
+		String[] channelParts = NSdk.getInstance().getChannel().split("@");
+		return channelParts[2];
 	}
 
 	/**
@@ -104,9 +103,8 @@ public class PriroTorSDK extends UnityPlayerActivity {
 	 */
 	public static String getChannelId() {
 		// Same "@" split as getAppID, taking index 0.
-		String[] tempChannel = null;
-		tempChannel = NSdk.getInstance().getChannel().split("@");
-		return tempChannel[0];
+		String[] channelParts = NSdk.getInstance().getChannel().split("@");
+		return channelParts[0];
 	}
 
 	/**
@@ -121,9 +119,8 @@ public class PriroTorSDK extends UnityPlayerActivity {
 	 */
 	public static String getSubChannelID() {
 		// Same "@" split as getAppID, taking index 1, so at least two parts are needed.
-		String[] tempChannel = null;
-		tempChannel = NSdk.getInstance().getChannel().split("@");
-		return tempChannel[1];
+		String[] channelParts = NSdk.getInstance().getChannel().split("@");
+		return channelParts[1];
 	}
 
 	/**
@@ -249,7 +246,7 @@ public class PriroTorSDK extends UnityPlayerActivity {
 		try {
 			nSdk.exit(me, new NSdkListener<Void>() {
 				@Override
-				public void callback(int code, Void t1) {
+				public void callback(int code, Void result) {
 					// Only code 50 ends the game, and any other result leaves it running. Logout
 					// must come before System.exit, because nothing runs after exit.
 					if (code == 50) {
@@ -272,8 +269,8 @@ public class PriroTorSDK extends UnityPlayerActivity {
 		nSdk.setAccountSwitchListener(new NSdkListener<String>() {
 
 			@Override
-			public void callback(int c, String t1) {
-				switch (c) {
+			public void callback(int code, String msg) {
+				switch (code) {
 				case 60:
 					CommonLoginResult commonLoginResult = new CommonLoginResult(
 							"LoginOut", 1, "", "");
