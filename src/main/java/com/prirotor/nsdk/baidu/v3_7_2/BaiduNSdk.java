@@ -232,7 +232,7 @@ public class BaiduNSdk extends BaseNSdk implements ActivityLifecycleListener {
 	final void setSuspendWindowChangeAccountListener(final Activity activity) {
 
 		log.info(">>>>setSuspendWindowChangeAccountListener call");
-		com.baidu.gamesdk.BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
+		BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
 
 			@Override
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
@@ -240,9 +240,7 @@ public class BaiduNSdk extends BaseNSdk implements ActivityLifecycleListener {
 				switch (resultCode) {
 
 				case 0:
-					// state.Logined reads the static constant through the instance, so it is the
-					// same value as SDKState.Logined.
-					state = state.Logined;
+					state = SDKState.Logined;
 					// Both listeners are registered again after every successful switch, as after
 					// the first login.
 					setSuspendWindowChangeAccountListener(activity); // 重新设置账号切换监听
