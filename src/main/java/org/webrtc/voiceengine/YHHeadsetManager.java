@@ -37,7 +37,7 @@ public class YHHeadsetManager {
 			else if(status == BluetoothHeadset.STATE_CONNECTED)
 				setBTHeadsetStatus(true);
 			else
-				Log.i(TAG_YH_HS, "YHHeadsetManager,BT HS Status:" + Integer.valueOf(status).toString());
+				Log.i(TAG_YH_HS, "YHHeadsetManager,BT HS Status:" + status);
 		}
 		}
 	 }
@@ -66,7 +66,7 @@ public class YHHeadsetManager {
 	/**
 	 * -1 matches no real status, so the first report always goes through.
 	 */
-	private int _thisStatus = -1;
+	private int _lastStatus = -1;
 	
 	private boolean _wireHeadsetOn;
 	private YWireHSReceiver _wireHSReceiver;
@@ -75,10 +75,9 @@ public class YHHeadsetManager {
 	private YHHeadsetManager(){			
 			_wireHeadsetOn = false;
 			_btHeadsetOn = false;				
-			//Add Register Here.
 			_wireHSReceiver  =  new YWireHSReceiver();
 			IntentFilter wireFilter = new IntentFilter();
-			wireFilter.addAction(android.content.Intent.ACTION_HEADSET_PLUG);		    
+			wireFilter.addAction(Intent.ACTION_HEADSET_PLUG);		    
 			// Receivers register on the application context of the current Unity activity, so
 			// they outlive that activity and sharedManager needs it to exist.
 			UnityPlayer.currentActivity.getApplicationContext().registerReceiver(_wireHSReceiver, wireFilter);
@@ -91,7 +90,7 @@ public class YHHeadsetManager {
 			int apiLevel = Build.VERSION.SDK_INT;
 			Log.i(TAG_YH_HS, "YHHeadsetManager inited:apiLevel:" + apiLevel);
 			//GetBTStatus
-			if(apiLevel >= 14){
+			if(apiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				try{
 					BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 					int btStatus = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
@@ -108,8 +107,8 @@ public class YHHeadsetManager {
 			
 			//Is Wire Headset Plugged.
 			try{
-			AudioManager y = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-			if(y.isWiredHeadsetOn())
+			AudioManager audioManager = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
+			if(audioManager.isWiredHeadsetOn())
 				_wireHeadsetOn = true;
 			else
 				_wireHeadsetOn = false;
@@ -118,18 +117,18 @@ public class YHHeadsetManager {
 			}
 			Log.i(TAG_YH_HS, "WireHS Status:" + _wireHeadsetOn);
 			
-			mySetHeadsetStatus();
+			reportHeadsetStatus();
 	}
 	  
 	/**
 	 * Notifies VoiceInterface only when the combined status changes.
 	 */
-	private void mySetHeadsetStatus()
+	private void reportHeadsetStatus()
 	{
 		int curStatus = getHSStatus();
-		if(curStatus != _thisStatus)
+		if(curStatus != _lastStatus)
 		{
-			_thisStatus = curStatus;					
+			_lastStatus = curStatus;					
 			VoiceInterface.setHeadsetStatus(curStatus);
 		}
 	}
@@ -163,10 +162,10 @@ public class YHHeadsetManager {
 		unrouteToSpeaker();
 		Log.i(TAG_YH_HS, "Audio Route To BT");
 		try{
-			AudioManager y = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-			if(y != null){
-			y.setBluetoothScoOn(true);
-			y.startBluetoothSco();
+			AudioManager audioManager = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
+			if(audioManager != null){
+			audioManager.setBluetoothScoOn(true);
+			audioManager.startBluetoothSco();
 			}
 		}
 		catch(Exception err){
@@ -210,10 +209,10 @@ public class YHHeadsetManager {
 	private void unRouteToBT(){
 		Log.i(TAG_YH_HS, "Audio UnRoute From BT");	
 		try{
-			AudioManager y = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-			if(y != null){
-				y.stopBluetoothSco();
-				y.setBluetoothScoOn(false);
+			AudioManager audioManager = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
+			if(audioManager != null){
+				audioManager.stopBluetoothSco();
+				audioManager.setBluetoothScoOn(false);
 			}
 		}catch(Exception err){
 			err.printStackTrace();
@@ -248,8 +247,8 @@ public class YHHeadsetManager {
 	 */
 	public  void setAudioDevice(AudioDeviceAndroid audioDevice){
 			if(audioDevice != null){			
-				this._thisStatus = -1;
-				this.mySetHeadsetStatus();
+				this._lastStatus = -1;
+				this.reportHeadsetStatus();
 			}
 			_audioDevice = audioDevice;
 			routeAudio();
@@ -262,8 +261,8 @@ public class YHHeadsetManager {
 	public void setBTHeadsetStatus(boolean on){
 		if(_btHeadsetOn != on){
 			_btHeadsetOn = on;
-			mySetHeadsetStatus();
-			Log.i(TAG_YH_HS, "YHHeadsetManager, BTHeadsetOn:" + Boolean.valueOf(_btHeadsetOn).toString());
+			reportHeadsetStatus();
+			Log.i(TAG_YH_HS, "YHHeadsetManager, BTHeadsetOn:" + _btHeadsetOn);
 			routeAudio();
 		}
 	}
@@ -271,8 +270,8 @@ public class YHHeadsetManager {
 	public void setWireHeadsetStatus(boolean on){
 	if(_wireHeadsetOn != on){
 		_wireHeadsetOn = on;
-		mySetHeadsetStatus();
-		Log.i(TAG_YH_HS, "YHHeadsetManager, WireHeadsetOn:" + Boolean.valueOf(on).toString());
+		reportHeadsetStatus();
+		Log.i(TAG_YH_HS, "YHHeadsetManager, WireHeadsetOn:" + on);
 		routeAudio();
 	}
 	}
