@@ -145,7 +145,7 @@ public class YPhoneUtils {
 	public static String getSDK() {
 		String sdk = "0.0";
 		try {
-			sdk = android.os.Build.VERSION.RELEASE;
+			sdk = Build.VERSION.RELEASE;
 		} catch (Exception e) {
 			// ignore it
 		}
@@ -155,7 +155,7 @@ public class YPhoneUtils {
 	public static String getManufacturer() {
 		String manufacturer = "";
 		try {
-			manufacturer = android.os.Build.MANUFACTURER;
+			manufacturer = Build.MANUFACTURER;
 		} catch (Exception e) {
 			// ignore it
 		}
@@ -165,7 +165,7 @@ public class YPhoneUtils {
 	public static String getPhoneModel() {
 		String model = "";
 		try {
-			model = android.os.Build.MODEL;
+			model = Build.MODEL;
 		} catch (Exception e) {
 			// ignore it
 		}
@@ -201,12 +201,12 @@ public class YPhoneUtils {
 		try {
 			ConnectivityManager connectMgr = (ConnectivityManager) UnityPlayer.currentActivity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
+			NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
 
-			if ((mNetworkInfo == null)) {
+			if (networkInfo == null) {
 				YPhoneUtils._networkType = "none";
-			} else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				switch (mNetworkInfo.getSubtype()) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+				switch (networkInfo.getSubtype()) {
 				case TelephonyManager.NETWORK_TYPE_CDMA:
 					YPhoneUtils._networkType = "cdma";
 					break;
@@ -246,7 +246,7 @@ public class YPhoneUtils {
 					YPhoneUtils._networkType = "wwan";
 					break;
 				}
-			} else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				YPhoneUtils._networkType = "wifi";
 			} else {
 				YPhoneUtils._networkType = "unknown";
@@ -344,9 +344,9 @@ public class YPhoneUtils {
 	private static void cloneAddressByWifi() {
 		try {
 			// 加上WIFI权限
-			WifiManager mWifi = (WifiManager) UnityPlayer.currentActivity
+			WifiManager wifiManager = (WifiManager) UnityPlayer.currentActivity
 					.getSystemService(Context.WIFI_SERVICE);
-			WifiInfo info = mWifi.getConnectionInfo();
+			WifiInfo info = wifiManager.getConnectionInfo();
 			YPhoneUtils._ipAddress = YPhoneUtils.intIpToString(info
 					.getIpAddress());
 			YPhoneUtils._macAddress = info.getMacAddress();
@@ -524,8 +524,7 @@ public class YPhoneUtils {
 			File memFile = new File("/proc/meminfo");
 			if (memFile.exists()) {
 				br = new BufferedReader(new FileReader("/proc/meminfo"), 8);
-				String line = null;
-				line = br.readLine();
+				String line = br.readLine();
 				if (line != null) {
 					// The first line reads like "MemTotal: 2048000 kB"; the text between ':' and
 					// 'k' is parsed and divided by 1024, giving 2000 MB.
